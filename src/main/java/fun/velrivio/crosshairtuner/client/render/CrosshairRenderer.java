@@ -191,19 +191,19 @@ public class CrosshairRenderer {
     /**
      * Tests every pixel in the bounding square against squared distances, with one fill per pixel.
      * The ring keeps pixels with rInner² ≤ d² ≤ rOuter², so radius 10 and thickness 2 give 81 to
-     * 121. Half the thickness goes to each side, so an odd thickness of 1 gives 90.25 to 110.25.
+     * 121. An odd thickness puts its extra unit outside, so 1 gives 100 to 121 and 3 gives 81 to 144.
      */
     private static void renderCircle(GuiGraphics graphics, int cx, int cy, CrosshairConfig config, int mainColor, int outlineColor, boolean outline, int out) {
         int radius = config.circleRadius;
         int thickness = config.circleThickness;
-        double rOuter = radius + thickness / 2.0;
-        double rInner = Math.max(0, radius - thickness / 2.0);
-        double rOuterSq = rOuter * rOuter;
-        double rInnerSq = rInner * rInner;
+        int rOuter = radius + (thickness + 1) / 2;
+        int rInner = Math.max(0, radius - thickness / 2);
+        int rOuterSq = rOuter * rOuter;
+        int rInnerSq = rInner * rInner;
 
-        int maxDist = (int) rOuter + (outline ? out : 0);
-        double maxDistSq = (rOuter + out) * (rOuter + out);
-        double minDistSq = Math.max(0, rInner - out) * Math.max(0, rInner - out);
+        int maxDist = rOuter + (outline ? out : 0);
+        int maxDistSq = (rOuter + out) * (rOuter + out);
+        int minDistSq = Math.max(0, rInner - out) * Math.max(0, rInner - out);
 
         // The loop covers (2·maxDist+1)² pixels each frame. The largest loadable values (radius
         // 100, thickness 30, outline 20) give maxDist 135, about 73,000 tests.
