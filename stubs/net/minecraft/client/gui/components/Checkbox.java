@@ -18,8 +18,6 @@ public class Checkbox extends AbstractWidget {
 
     public static Builder builder(Component message, Font font) { return new Builder(message); }
 
-    public boolean selected() { return selected; }
-
     @Override
     public void onClick(double mouseX, double mouseY) {
         selected = !selected;
