@@ -43,6 +43,12 @@ class DrawingTest extends GameTest {
         GuiGraphics box = hud();
         for (int[] edge : new int[][] {{418, 240}, {435, 240}, {427, 231}, {427, 248}}) assertEquals(GREEN, box.image.getRGB(edge[0], edge[1]));
         assertEquals(BLACK, box.image.getRGB(436, 240));
+        // the side bars' outlines stay off the top and bottom bars
+        config.outline = config.customOutlineColor = true;
+        config.outlineB = 255;
+        box = hud();
+        assertEquals(GREEN, box.image.getRGB(419, 232));
+        assertEquals(0xFF0000FF, box.image.getRGB(417, 240));
     }
 
     @Test

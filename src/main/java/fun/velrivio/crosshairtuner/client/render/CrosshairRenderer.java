@@ -182,10 +182,16 @@ public class CrosshairRenderer {
         renderRectWithOutline(graphics, x1, y1, x2, y1 + thickness, mainColor, outlineColor, outline, out);
         // Bottom
         renderRectWithOutline(graphics, x1, y2 - thickness, x2, y2, mainColor, outlineColor, outline, out);
+        // The side outlines only widen the side bars: the top and bottom outlines already cover
+        // the corners, and a taller side outline would paint over the top and bottom bodies.
+        if (outline && out > 0) {
+            graphics.fill(x1 - out, y1 + thickness, x1 + thickness + out, y2 - thickness, outlineColor);
+            graphics.fill(x2 - thickness - out, y1 + thickness, x2 + out, y2 - thickness, outlineColor);
+        }
         // Left
-        renderRectWithOutline(graphics, x1, y1 + thickness, x1 + thickness, y2 - thickness, mainColor, outlineColor, outline, out);
+        renderRectWithOutline(graphics, x1, y1 + thickness, x1 + thickness, y2 - thickness, mainColor, outlineColor, false, out);
         // Right
-        renderRectWithOutline(graphics, x2 - thickness, y1 + thickness, x2, y2 - thickness, mainColor, outlineColor, outline, out);
+        renderRectWithOutline(graphics, x2 - thickness, y1 + thickness, x2, y2 - thickness, mainColor, outlineColor, false, out);
     }
 
     /**
