@@ -44,19 +44,19 @@ public class CrosshairConfigScreen extends Screen {
         int tabH = 18;
         int tabY = panelY + 28;
 
-        this.addRenderableWidget(Button.builder(net.minecraft.network.chat.Component.literal("Геом."), btn -> {
+        this.addRenderableWidget(Button.builder(Component.literal("Геом."), btn -> {
             activeTab = 0;
             // Rebuilding clears every widget and calls init again, which then builds only the
             // chosen tab.
             this.rebuildWidgets();
         }).bounds(widgetX, tabY, tabW, tabH).build());
 
-        this.addRenderableWidget(Button.builder(net.minecraft.network.chat.Component.literal("Цвет"), btn -> {
+        this.addRenderableWidget(Button.builder(Component.literal("Цвет"), btn -> {
             activeTab = 1;
             this.rebuildWidgets();
         }).bounds(widgetX + tabW + 3, tabY, tabW, tabH).build());
 
-        this.addRenderableWidget(Button.builder(net.minecraft.network.chat.Component.literal("Моды"), btn -> {
+        this.addRenderableWidget(Button.builder(Component.literal("Моды"), btn -> {
             activeTab = 2;
             this.rebuildWidgets();
         }).bounds(widgetX + (tabW + 3) * 2, tabY, tabW, tabH).build());
@@ -94,19 +94,19 @@ public class CrosshairConfigScreen extends Screen {
      * toggles, depending on style.
      */
     private void initGeometryTab(int x, int y, int spacing, int w, int h) {
-        this.addRenderableWidget(Button.builder(net.minecraft.network.chat.Component.literal("Стиль: " + getStyleName(config.style)), btn -> {
+        this.addRenderableWidget(Button.builder(Component.literal("Стиль: " + getStyleName(config.style)), btn -> {
             CrosshairConfig.CrosshairStyle[] styles = CrosshairConfig.CrosshairStyle.values();
             // Modulo wraps the last style back to the first.
             int nextIdx = (config.style.ordinal() + 1) % styles.length;
             config.style = styles[nextIdx];
             config.save();
-            btn.setMessage(net.minecraft.network.chat.Component.literal("Стиль: " + getStyleName(config.style)));
+            btn.setMessage(Component.literal("Стиль: " + getStyleName(config.style)));
             // The rebuild is needed because switching to or from CIRCLE changes which widgets
             // exist.
             this.rebuildWidgets();
         }).bounds(x, y, w, h).build());
 
-        this.addRenderableWidget(Checkbox.builder(net.minecraft.network.chat.Component.literal("True-Pixel (1:1 монитор)"), this.font)
+        this.addRenderableWidget(Checkbox.builder(Component.literal("True-Pixel (1:1 монитор)"), this.font)
                 .pos(x, y + spacing)
                 .selected(config.truePixelMode)
                 .onValueChange((cb, val) -> {
@@ -172,9 +172,9 @@ public class CrosshairConfigScreen extends Screen {
      * of its label, so the label must always start with ✔ or ✖.
      */
     private void addArmToggle(int x, int y, int w, int h, String name, boolean initial, Consumer<Boolean> onChange) {
-        this.addRenderableWidget(Button.builder(net.minecraft.network.chat.Component.literal((initial ? "✔ " : "✖ ") + name), btn -> {
+        this.addRenderableWidget(Button.builder(Component.literal((initial ? "✔ " : "✖ ") + name), btn -> {
             boolean newVal = !btn.getMessage().getString().startsWith("✔");
-            btn.setMessage(net.minecraft.network.chat.Component.literal((newVal ? "✔ " : "✖ ") + name));
+            btn.setMessage(Component.literal((newVal ? "✔ " : "✖ ") + name));
             onChange.accept(newVal);
             config.save();
         }).bounds(x, y, w, h).build());
@@ -239,7 +239,7 @@ public class CrosshairConfigScreen extends Screen {
     }
 
     private void initModsTab(int x, int y, int spacing, int w, int h) {
-        this.addRenderableWidget(Checkbox.builder(net.minecraft.network.chat.Component.literal("Включить прицел"), this.font)
+        this.addRenderableWidget(Checkbox.builder(Component.literal("Включить прицел"), this.font)
                 .pos(x, y)
                 .selected(config.enabled)
                 .onValueChange((cb, val) -> {
@@ -248,7 +248,7 @@ public class CrosshairConfigScreen extends Screen {
                 })
                 .build());
 
-        this.addRenderableWidget(Checkbox.builder(net.minecraft.network.chat.Component.literal("Скрывать при ADS"), this.font)
+        this.addRenderableWidget(Checkbox.builder(Component.literal("Скрывать при ADS"), this.font)
                 .pos(x, y + spacing)
                 .selected(config.hideOnAds)
                 .onValueChange((cb, val) -> {
@@ -257,7 +257,7 @@ public class CrosshairConfigScreen extends Screen {
                 })
                 .build());
 
-        this.addRenderableWidget(Checkbox.builder(net.minecraft.network.chat.Component.literal("Заменять Vanilla"), this.font)
+        this.addRenderableWidget(Checkbox.builder(Component.literal("Заменять Vanilla"), this.font)
                 .pos(x, y + spacing * 2)
                 .selected(config.overrideVanilla)
                 .onValueChange((cb, val) -> {
@@ -266,7 +266,7 @@ public class CrosshairConfigScreen extends Screen {
                 })
                 .build());
 
-        this.addRenderableWidget(Checkbox.builder(net.minecraft.network.chat.Component.literal("Заменять TACZ"), this.font)
+        this.addRenderableWidget(Checkbox.builder(Component.literal("Заменять TACZ"), this.font)
                 .pos(x, y + spacing * 3)
                 .selected(config.overrideTacz)
                 .onValueChange((cb, val) -> {
@@ -275,7 +275,7 @@ public class CrosshairConfigScreen extends Screen {
                 })
                 .build());
 
-        this.addRenderableWidget(Checkbox.builder(net.minecraft.network.chat.Component.literal("Заменять SBW"), this.font)
+        this.addRenderableWidget(Checkbox.builder(Component.literal("Заменять SBW"), this.font)
                 .pos(x, y + spacing * 4)
                 .selected(config.overrideSbw)
                 .onValueChange((cb, val) -> {
@@ -286,7 +286,7 @@ public class CrosshairConfigScreen extends Screen {
     }
 
     private void addPaletteButton(int x, int y, int width, int height, int r, int g, int b) {
-        this.addRenderableWidget(Button.builder(net.minecraft.network.chat.Component.literal("■"), btn -> {
+        this.addRenderableWidget(Button.builder(Component.literal("■"), btn -> {
             config.colorR = r;
             config.colorG = g;
             config.colorB = b;
