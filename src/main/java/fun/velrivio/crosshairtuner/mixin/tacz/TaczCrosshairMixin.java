@@ -6,7 +6,6 @@ import fun.velrivio.crosshairtuner.client.render.CrosshairRenderer;
 import fun.velrivio.crosshairtuner.config.CrosshairConfig;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.Options;
 import net.minecraft.client.gui.GuiGraphics;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -53,9 +52,8 @@ public class TaczCrosshairMixin {
             // The cancel above has already run, so these early returns leave no crosshair at all.
             if (mc.player == null || mc.player.isSpectator()) return;
 
-            Options options = mc.options;
             // 如果 F1 隐藏 GUI，则不渲染
-            if (options.hideGui) return;
+            if (mc.options.hideGui) return;
 
             // 执行渲染，坐标参数使用 window 提供的缩放后尺寸
             CrosshairRenderer.render(
